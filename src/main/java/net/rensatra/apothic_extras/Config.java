@@ -1,0 +1,7 @@
+package net.rensatra.apothic_extras;
+
+/**
+ * Empty class with no settings declared.
+ */
+public class Config {
+}
