@@ -1,0 +1,62 @@
+// Stand-in for Apotheosis's LootCategory: named categories of stacks, with the armor ones built in.
+package dev.shadowsoffire.apotheosis.adventure.loot;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ItemStack;
+
+public class LootCategory {
+    private static final Map<String, LootCategory> BY_ID = new LinkedHashMap<>();
+    public static final LootCategory NONE = register(null, "none", stack -> false, new EquipmentSlot[0]);
+    public static final Codec<Set<LootCategory>> SET_CODEC = json -> {
+        Set<LootCategory> categories = new HashSet<>();
+        json.getAsJsonArray().forEach(e -> categories.add(Objects.requireNonNull(byId(e.getAsString()), "Unknown loot category " + e)));
+        return categories;
+    };
+
+    static {
+        String[] names = {"boots", "leggings", "chestplate", "helmet"};
+        for (EquipmentSlot slot : new EquipmentSlot[]{EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD}) {
+            register(null, names[slot.ordinal() - 2], stack -> stack.m_41720_() instanceof ArmorItem armor && armor.m_40402_() == slot, new EquipmentSlot[]{slot});
+        }
+    }
+
+    private final String name;
+    private final Predicate<ItemStack> validator;
+    private final EquipmentSlot[] slots;
+
+    private LootCategory(String name, Predicate<ItemStack> validator, EquipmentSlot[] slots) {
+        this.name = name;
+        this.validator = validator;
+        this.slots = slots;
+    }
+
+    public static LootCategory register(LootCategory parent, String name, Predicate<ItemStack> validator, EquipmentSlot[] slots) {
+        LootCategory category = new LootCategory(name, validator, slots);
+        if (BY_ID.putIfAbsent(name, category) != null) {
+            throw new IllegalArgumentException("Duplicate loot category " + name);
+        }
+        return category;
+    }
+
+    public static LootCategory byId(String name) { return BY_ID.get(name); }
+
+    public static LootCategory forItem(ItemStack stack) {
+        return BY_ID.values().stream().filter(category -> category.validator.test(stack)).findFirst().orElse(NONE);
+    }
+
+    public static Collection<LootCategory> values() { return BY_ID.values(); }
+    public String getName() { return name; }
+    public EquipmentSlot[] getSlots() { return slots; }
+    public boolean isNone() { return this == NONE; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Component: text, literal or translated through the lang files.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, true, args); }
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, false); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(key, true); }
+}

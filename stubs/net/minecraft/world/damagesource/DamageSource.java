@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's DamageSource: a damage type with its direct and causing entities.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public Entity m_7639_() { return causingEntity; }
+    public Entity getDirectEntity() { return directEntity; }
+    public Holder<DamageType> type() { return type; }
+    public boolean m_269533_(TagKey<DamageType> tag) { return type.is(tag); }
+}
