@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: decodes a Gson JsonElement.
+// Stand-in for DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

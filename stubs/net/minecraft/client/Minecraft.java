@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: its player and level, resources, models, and drawing a stack's model.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

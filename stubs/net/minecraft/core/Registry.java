@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry (and Forge's registries): values by id, with tags.
+// Stand-in for Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.HashSet;

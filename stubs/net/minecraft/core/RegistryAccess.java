@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the level's data-driven registries (damage types).
+// Stand-in for Minecraft's RegistryAccess.
 package net.minecraft.core;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ItemAttributeModifierEvent: a stack's modifiers for one slot.
+// Stand-in for Forge's ItemAttributeModifierEvent.
 package net.minecraftforge.event;
 
 import com.google.common.collect.ArrayListMultimap;

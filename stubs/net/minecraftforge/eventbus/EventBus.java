@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventBus: @SubscribeEvent methods and lambdas, run by priority until an event is cancelled.
+// Stand-in for Forge's EventBus.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's NetworkEvent and its Context: queued work runs on the receiving side at once.
+// Stand-in for Forge's NetworkEvent and its Context.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
@@ -13,6 +13,5 @@ public class NetworkEvent {
         }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

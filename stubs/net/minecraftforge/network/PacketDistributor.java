@@ -1,4 +1,4 @@
-// Stand-in for Forge's PacketDistributor: who a packet goes to.
+// Stand-in for Forge's PacketDistributor.
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;

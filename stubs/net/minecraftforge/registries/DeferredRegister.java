@@ -1,4 +1,4 @@
-// Stand-in for Forge's DeferredRegister: entries made when the registry step reaches their registry.
+// Stand-in for Forge's DeferredRegister.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's RegistryObject: looks its value up by id once the registry step has run.
+// Stand-in for Forge's RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
@@ -26,5 +26,4 @@ public class RegistryObject<T> implements Supplier<T> {
         return (T) value;
     }
 
-    public ResourceLocation getId() { return name; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Armor of Remnants' items: the Remnant of Roses set and whether one wears all of it.
+// Stand-in for Armor of Remnants' items.
 package net.rensatra.armor_of_remnants;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Apothic Attributes' ALCombatRules: its own armor rule, toughness making armor count for more.
+// Stand-in for Apothic Attributes' ALCombatRules.
 package dev.shadowsoffire.attributeslib.api;
 
 import net.minecraft.world.damagesource.DamageSource;

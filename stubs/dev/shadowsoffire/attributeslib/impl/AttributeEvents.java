@@ -1,4 +1,4 @@
-// Stand-in for Apothic Attributes' AttributeEvents: its own crits and the vanilla crit multiplier; each keeps the multiplier in its first float local.
+// Stand-in for Apothic Attributes' crit handlers; each keeps its crit multiplier in its first float local.
 package dev.shadowsoffire.attributeslib.impl;
 
 import net.minecraft.world.entity.LivingEntity;

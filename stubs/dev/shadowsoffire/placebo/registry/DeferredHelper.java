@@ -1,4 +1,4 @@
-// Stand-in for Placebo's DeferredHelper: enchantments registered on the loading mod's bus.
+// Stand-in for Placebo's DeferredHelper.
 package dev.shadowsoffire.placebo.registry;
 
 import java.util.function.Supplier;

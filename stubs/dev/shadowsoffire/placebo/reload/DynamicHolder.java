@@ -1,4 +1,4 @@
-// Stand-in for Placebo's DynamicHolder: a value looked up by id each time, as reloads may replace it.
+// Stand-in for Placebo's DynamicHolder.
 package dev.shadowsoffire.placebo.reload;
 
 import java.util.function.Function;
@@ -27,7 +27,6 @@ public class DynamicHolder<T> implements Supplier<T> {
     }
 
     public T value() { return get(); }
-    public ResourceLocation getId() { return id; }
     @Override public boolean equals(Object other) { return other instanceof DynamicHolder<?> holder && holder.id.equals(id); }
     @Override public int hashCode() { return id.hashCode(); }
 }

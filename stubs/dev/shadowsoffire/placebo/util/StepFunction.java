@@ -1,4 +1,4 @@
-// Stand-in for Placebo's StepFunction: min plus whole steps of a level from 0 to 1.
+// Stand-in for Placebo's StepFunction.
 package dev.shadowsoffire.placebo.util;
 
 import com.google.gson.JsonObject;

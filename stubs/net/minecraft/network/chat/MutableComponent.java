@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: renders its key through assets/*/lang/en_us.json (a missing key shows the key).
+// Stand-in for Minecraft's MutableComponent, rendered through assets/*/lang/en_us.json.
 package net.minecraft.network.chat;
 
 import com.google.gson.Gson;

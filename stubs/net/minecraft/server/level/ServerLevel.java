@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: ticks its living entities, sends particles, respawns players.
+// Stand-in for Minecraft's ServerLevel.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageTypes: the damage type registry with a few vanilla types and their tags.
+// Stand-in for Minecraft's DamageTypes.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Registry;

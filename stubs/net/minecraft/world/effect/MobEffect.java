@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: the per-tick work of regeneration and instant health.
+// Stand-in for Minecraft's MobEffect.
 package net.minecraft.world.effect;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity (with Forge's capabilities and persistent data).
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a few vanilla types with their category and size.
+// Stand-in for Minecraft's EntityType.
 package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;
@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = register("player", null, MobCategory.MISC, 1.8F);
     public static final EntityType<Monster> ZOMBIE = register("zombie", Monster::new, MobCategory.MONSTER, 1.95F);
-    public static final EntityType<Monster> SKELETON = register("skeleton", Monster::new, MobCategory.MONSTER, 1.99F);
     public static final EntityType<Mob> COW = register("cow", Mob::new, MobCategory.CREATURE, 1.4F);
     public static final EntityType<Mob> HORSE = register("horse", Mob::new, MobCategory.CREATURE, 1.6F);
     public static final EntityType<TamableAnimal> WOLF = register("wolf", TamableAnimal::new, MobCategory.CREATURE, 0.85F);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: attributes, health, equipment and the hurt path.
+// Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorItem: armor points in its own slot.
+// Stand-in for Minecraft's ArmorItem.
 package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTabs: a few tab keys.
+// Stand-in for Minecraft's CreativeModeTabs.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: item, count, tag, damage and enchantment levels.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import com.google.common.collect.ImmutableMultimap;

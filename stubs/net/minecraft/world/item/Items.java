@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Items: a few vanilla items.
+// Stand-in for Minecraft's Items.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
@@ -6,9 +6,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
-    public static final Item IRON_HELMET = register("iron_helmet", new ArmorItem(EquipmentSlot.HEAD, 2, new Item.Properties()));
     public static final Item IRON_CHESTPLATE = register("iron_chestplate", new ArmorItem(EquipmentSlot.CHEST, 6, new Item.Properties()));
-    public static final Item IRON_LEGGINGS = register("iron_leggings", new ArmorItem(EquipmentSlot.LEGS, 5, new Item.Properties()));
     public static final Item IRON_BOOTS = register("iron_boots", new ArmorItem(EquipmentSlot.FEET, 2, new Item.Properties()));
     public static final Item IRON_HORSE_ARMOR = register("iron_horse_armor", new HorseArmorItem(new Item.Properties()));
     public static final Item DIAMOND_SWORD = register("diamond_sword", new SwordItem(new Item.Properties()));

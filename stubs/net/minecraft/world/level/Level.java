@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: its entities, game time, sounds and registries.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModelEvent: adding models to bake, and changing the baked result.
+// Stand-in for Forge's ModelEvent.
 package net.minecraftforge.client.event;
 
 import java.util.Map;

@@ -1,9 +1,5 @@
-// Stand-in for Forge's Capability: one per capability type.
+// Stand-in for Forge's Capability.
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {
-    private final String name;
-
-    Capability(String name) { this.name = name; }
-    public String getName() { return name; }
 }

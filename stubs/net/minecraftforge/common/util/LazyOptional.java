@@ -1,4 +1,4 @@
-// Stand-in for Forge's LazyOptional: a supplied value until invalidated.
+// Stand-in for Forge's LazyOptional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventPriority, highest first.
+// Stand-in for Forge's EventPriority.
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {

@@ -1,4 +1,4 @@
-// Stand-in for FML's mod loading and the game's start: one JVM holds the server and the client side, as in single player.
+// Stand-in for FML's mod loading and the game's start: one JVM holds the server and the client side.
 package net.minecraftforge.fml.loading;
 
 import dev.shadowsoffire.apotheosis.adventure.affix.AffixRegistry;

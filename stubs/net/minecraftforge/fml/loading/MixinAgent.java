@@ -1,4 +1,4 @@
-// Stand-in for ModLauncher's part in Mixin: a Java agent that boots the real Mixin library and transforms game classes as they load.
+// Stand-in for ModLauncher's part in Mixin: a Java agent that boots the real Mixin library and transforms game classes.
 package net.minecraftforge.fml.loading;
 
 import java.io.IOException;

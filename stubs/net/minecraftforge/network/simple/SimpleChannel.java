@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: a packet sent to the client's player is encoded, decoded and handled on the client side.
+// Stand-in for Forge's SimpleChannel: packets to the client's player are encoded, decoded and handled there.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -9,7 +9,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
@@ -19,17 +18,14 @@ public class SimpleChannel {
                               BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
     }
 
-    private final ResourceLocation name;
     private final Map<Class<?>, Message<?>> byType = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
-
-    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
                                     Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         Message<M> message = new Message<>(id, encoder, decoder, handler);
         if (byId.putIfAbsent(id, message) != null) {
-            throw new IllegalArgumentException("Duplicate message id " + id + " on " + name);
+            throw new IllegalArgumentException("Duplicate message id " + id);
         }
         byType.put(type, message);
     }

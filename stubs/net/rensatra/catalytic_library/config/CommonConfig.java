@@ -1,4 +1,4 @@
-// Stand-in for the Catalytic Library's common config: the Phalanx retaliation blacklist.
+// Stand-in for the Catalytic Library's common config.
 package net.rensatra.catalytic_library.config;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for the Catalytic Library's attributes: crit damage reduction.
+// Stand-in for the Catalytic Library's attributes.
 package net.rensatra.catalytic_library.init;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for the Catalytic Library's damage types, added to the damage type registry.
+// Stand-in for the Catalytic Library's damage types.
 package net.rensatra.catalytic_library.init;
 
 import net.minecraft.resources.ResourceKey;

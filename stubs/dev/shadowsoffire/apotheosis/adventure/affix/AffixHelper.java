@@ -1,4 +1,4 @@
-// Stand-in for Apotheosis's AffixHelper: the affixes and rarity kept in a stack's tag.
+// Stand-in for Apotheosis's AffixHelper.
 package dev.shadowsoffire.apotheosis.adventure.affix;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;

@@ -1,4 +1,4 @@
-// Stand-in for Apotheosis's AffixInstance: an affix on a stack, with its rarity and level.
+// Stand-in for Apotheosis's AffixInstance.
 package dev.shadowsoffire.apotheosis.adventure.affix;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootRarity;

@@ -1,4 +1,4 @@
-// Stand-in for Apotheosis's affix loader: decodes data/*/affixes/*.json with the codec registered for its type.
+// Stand-in for Apotheosis's affix loader.
 package dev.shadowsoffire.apotheosis.adventure.affix;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Apotheosis's LootCategory: named categories of stacks, with the armor ones built in.
+// Stand-in for Apotheosis's LootCategory.
 package dev.shadowsoffire.apotheosis.adventure.loot;
 
 import com.mojang.serialization.Codec;
@@ -33,16 +33,14 @@ public class LootCategory {
 
     private final String name;
     private final Predicate<ItemStack> validator;
-    private final EquipmentSlot[] slots;
 
-    private LootCategory(String name, Predicate<ItemStack> validator, EquipmentSlot[] slots) {
+    private LootCategory(String name, Predicate<ItemStack> validator) {
         this.name = name;
         this.validator = validator;
-        this.slots = slots;
     }
 
     public static LootCategory register(LootCategory parent, String name, Predicate<ItemStack> validator, EquipmentSlot[] slots) {
-        LootCategory category = new LootCategory(name, validator, slots);
+        LootCategory category = new LootCategory(name, validator);
         if (BY_ID.putIfAbsent(name, category) != null) {
             throw new IllegalArgumentException("Duplicate loot category " + name);
         }
@@ -57,6 +55,5 @@ public class LootCategory {
 
     public static Collection<LootCategory> values() { return BY_ID.values(); }
     public String getName() { return name; }
-    public EquipmentSlot[] getSlots() { return slots; }
     public boolean isNone() { return this == NONE; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Apotheosis's LootRarity: the rarities by id.
+// Stand-in for Apotheosis's LootRarity.
 package dev.shadowsoffire.apotheosis.adventure.loot;
 
 import com.mojang.serialization.Codec;

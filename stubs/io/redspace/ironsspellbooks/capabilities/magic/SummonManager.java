@@ -1,4 +1,4 @@
-// Stand-in for Iron's Spellbooks' SummonManager: who summoned an entity.
+// Stand-in for Iron's Spellbooks' SummonManager.
 package io.redspace.ironsspellbooks.capabilities.magic;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelManager: bakes item and added models from their JSON into plain models that know their location.
+// Stand-in for Minecraft's ModelManager: bakes model JSON into plain models that know their location.
 package net.minecraft.client.resources.model;
 
 import com.google.gson.JsonParser;

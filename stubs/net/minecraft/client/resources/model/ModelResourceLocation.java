@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelResourceLocation: a model id with its variant.
+// Stand-in for Minecraft's ModelResourceLocation.
 package net.minecraft.client.resources.model;
 
 import net.minecraft.resources.ResourceLocation;

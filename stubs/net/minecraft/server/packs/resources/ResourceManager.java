@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResourceManager: lists <type>/<namespace>/<folder>/... files in class path folders, or in given roots.
+// Stand-in for Minecraft's ResourceManager over class path folders or given roots.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleJsonResourceReloadListener: parses data/<namespace>/<directory>/**.json by id.
+// Stand-in for Minecraft's SimpleJsonResourceReloadListener.
 package net.minecraft.server.packs.resources;
 
 import com.google.gson.Gson;

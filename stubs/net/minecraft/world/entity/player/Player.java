@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: experience points, abilities, armor wear, the shield and attacks.
+// Stand-in for Minecraft's Player.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Enchantment (with Forge's canApplyAtEnchantingTable).
+// Stand-in for Minecraft's Enchantment.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's CriticalHitEvent: a player's critical hit and its damage multiplier.
+// Stand-in for Forge's CriticalHitEvent.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -6,18 +6,15 @@ import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final boolean vanillaCritical;
     private float damageModifier;
 
     public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
-        this.vanillaCritical = vanillaCritical;
     }
 
     public Entity getTarget() { return target; }
     public float getDamageModifier() { return damageModifier; }
     public void setDamageModifier(float damageModifier) { this.damageModifier = damageModifier; }
-    public boolean isVanillaCritical() { return vanillaCritical; }
 }

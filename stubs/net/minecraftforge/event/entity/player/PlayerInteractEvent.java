@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerInteractEvent: right-clicking an item, or an entity.
+// Stand-in for Forge's PlayerInteractEvent.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.InteractionHand;

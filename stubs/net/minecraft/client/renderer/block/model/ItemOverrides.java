@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemOverrides: picks the model drawn for a stack.
+// Stand-in for Minecraft's ItemOverrides.
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.client.multiplayer.ClientLevel;
