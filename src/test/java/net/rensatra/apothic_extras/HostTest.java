@@ -38,7 +38,7 @@ abstract class HostTest {
 
     static <T extends Entity> T spawn(EntityType<T> type, double x) {
         T entity = type.create(host.server);
-        entity.setPos(x, 64, 0);
+        entity.setPos(x, 0, 0);
         host.server.addFreshEntity(entity);
         return entity;
     }
