@@ -95,6 +95,7 @@ public class Launcher {
                 type.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
             }
         }
+        // Both sides run in this JVM, so the subscribers of either side are registered.
         for (Class<?> type : annotated) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))) {

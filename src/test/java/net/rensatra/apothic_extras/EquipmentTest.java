@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import dev.shadowsoffire.apotheosis.adventure.loot.LootCategory;
 
-import java.util.List;
-
 import net.rensatra.apothic_extras.init.ApothicExtraItems;
 import net.rensatra.apothic_extras.util.enchantments.Ench;
 import net.rensatra.catalytic_library.config.CommonConfig;
@@ -39,8 +37,7 @@ class EquipmentTest extends HostTest {
         assertEquals(0.77, horse.m_21133_(Attributes.f_22279_), 1e-9);
         assertEquals(4, horse.m_21230_());
         assertEquals(0.9, horse.m_21133_(Attributes.f_22288_), 1e-9);
-        assertEquals(List.of(shoe.m_41720_()), host.tabs.get(CreativeModeTabs.f_256797_));
-        assertEquals(List.of(), host.tabs.get(CreativeModeTabs.INGREDIENTS));
+        host.tabs.forEach((tab, items) -> assertEquals(tab == CreativeModeTabs.f_256797_, items.contains(shoe.m_41720_()), tab.toString()));
         assertSame(AELootCategory.HORSE_SHOE, LootCategory.forItem(shoe));
         assertSame(AELootCategory.HORSE_ARMOR, LootCategory.forItem(new ItemStack(Items.IRON_HORSE_ARMOR)));
         assertSame(LootCategory.byId("chestplate"), LootCategory.forItem(new ItemStack(Items.IRON_CHESTPLATE)));
