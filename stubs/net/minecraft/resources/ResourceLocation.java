@@ -18,7 +18,9 @@ public class ResourceLocation {
     public static ResourceLocation m_135820_(String id) {
         try {
             return new ResourceLocation(id);
-        } catch (IllegalArgumentException e) { return null; }
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public String m_135815_() { return path; }

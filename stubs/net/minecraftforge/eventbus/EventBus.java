@@ -79,6 +79,8 @@ public class EventBus implements IEventBus {
                 throw error;
             }
             throw new IllegalStateException(e.getCause());
-        } catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

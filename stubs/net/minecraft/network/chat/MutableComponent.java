@@ -53,7 +53,9 @@ public class MutableComponent implements Component {
             for (Resource file : new ResourceManager("assets").m_214159_("lang", id -> id.m_135815_().endsWith("/en_us.json")).values()) {
                 try (Reader reader = new InputStreamReader(file.open(), StandardCharsets.UTF_8)) {
                     new Gson().fromJson(reader, JsonObject.class).entrySet().forEach(e -> language.put(e.getKey(), e.getValue().getAsString()));
-                } catch (IOException e) { throw new UncheckedIOException(e); }
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
         }
         return language;

@@ -61,7 +61,9 @@ public class Launcher {
             instance = new Launcher();
             try {
                 instance.load();
-            } catch (Exception e) { throw new IllegalStateException("Loading the mod failed", e); }
+            } catch (Exception e) {
+                throw new IllegalStateException("Loading the mod failed", e);
+            }
         }
         return instance;
     }

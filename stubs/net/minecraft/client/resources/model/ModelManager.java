@@ -56,7 +56,9 @@ public class ModelManager {
             try (Reader reader = new InputStreamReader(file.open(), StandardCharsets.UTF_8)) {
                 new JsonParser().parse(reader).getAsJsonObject();
                 baked.put(key, new PlainModel(key, new ItemTransforms(), new TextureAtlasSprite()));
-            } catch (IOException e) { throw new UncheckedIOException(e); }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 

@@ -34,7 +34,9 @@ public class ResourceManager {
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) { throw new IllegalStateException(e); }
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Map<ResourceLocation, Resource> m_214159_(String folder, Predicate<ResourceLocation> filter) {
@@ -52,7 +54,9 @@ public class ResourceManager {
                         found.putIfAbsent(id, new Resource(file));
                     }
                 });
-            } catch (IOException e) { throw new UncheckedIOException(e); }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         return found;
     }

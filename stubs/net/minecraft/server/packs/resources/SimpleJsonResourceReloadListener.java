@@ -35,7 +35,9 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
             try (Reader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
                 jsons.put(new ResourceLocation(id.m_135827_(), path.substring(directory.length() + 1, path.length() - 5)),
                         gson.fromJson(reader, JsonElement.class));
-            } catch (IOException e) { throw new UncheckedIOException(e); }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         });
         loaded = jsons;
         apply(jsons, resources, null);

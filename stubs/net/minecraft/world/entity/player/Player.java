@@ -49,7 +49,7 @@ public class Player extends LivingEntity {
     public void attack(Entity target, boolean critical) {
         float damage = (float) m_21133_(Attributes.f_22281_);
         if (critical) {
-            CriticalHitEvent event = new CriticalHitEvent(this, target, 1.5F, true);
+            CriticalHitEvent event = new CriticalHitEvent(this, target, 1.5F);
             MinecraftForge.EVENT_BUS.post(event);
             damage *= event.getDamageModifier();
         }

@@ -8,7 +8,7 @@ public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
     private float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+    public CriticalHitEvent(Player player, Entity target, float damageModifier) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
