@@ -76,7 +76,7 @@ public class PhalanxHandler {
         Holder<DamageType> phalanxHolder = attacker.m_9236_().m_9598_()
                 .m_175515_(Registries.f_268580_)
                 .m_246971_(CatalyticDamageTypes.PHALANX_DAMAGE);
-        DamageSource retaliationSource = new DamageSource(phalanxHolder, attacker, null);
+        DamageSource retaliationSource = new DamageSource(phalanxHolder, target, target);
         attacker.m_6469_(retaliationSource, retaliationDamage);
 
         // Runs only on a server level. One particle is sent at the attacker's mid-height, with no

@@ -210,7 +210,7 @@ public class SoulFlameAuraAffix extends Affix {
             DamageSource soulFlameSource = new DamageSource(wearer.m_9236_().m_9598_()
                     .m_175515_(Registries.f_268580_)
                     .m_246971_(CatalyticDamageTypes.SOUL_FLAME_AURA),
-                    wearer, null);
+                    wearer, wearer);
 
             boolean damagedAny = false;
 
