@@ -48,7 +48,7 @@ public class ClientModelEvents {
             return;
         }
 
-        event.getModels().put(STAT_VESSEL_MODEL, new StatVesselModel((BakedModel) original));
+        event.getModels().put(STAT_VESSEL_MODEL, new StatVesselModel(original));
         ApothicExtras.LOGGER.info("Registered StatVesselModel");
     }
 }

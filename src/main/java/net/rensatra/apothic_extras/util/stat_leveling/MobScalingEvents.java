@@ -36,8 +36,7 @@ public class MobScalingEvents {
             if (nearestPlayer == null) return;
 
             // A player without the capability leaves the mob unchanged.
-            nearestPlayer.getCapability(AECapability.STAT_LEVELS).ifPresent(cap -> {
-                IStatLevels stats = (IStatLevels) cap;
+            nearestPlayer.getCapability(AECapability.STAT_LEVELS).ifPresent(stats -> {
                 int playerTotalLevel = stats.getTotalLevel();
                 int newMobLevel = StatModifierUtil.calculateMobLevel(playerTotalLevel);
 
@@ -99,8 +98,7 @@ public class MobScalingEvents {
         if (event.getAttackingPlayer() == null) return; // only player-caused deaths
         Player player = event.getAttackingPlayer();
 
-        player.getCapability(AECapability.STAT_LEVELS).ifPresent(cap -> {
-            IStatLevels stats = (IStatLevels) cap;
+        player.getCapability(AECapability.STAT_LEVELS).ifPresent(stats -> {
             // Integer division truncates toward zero for the tier below. Totals 12–15 give tier 1
             // and 16–19 give tier 2. Any total under 12, negatives included, gives 0.
             int playerTotalLevel = stats.getTotalLevel();
