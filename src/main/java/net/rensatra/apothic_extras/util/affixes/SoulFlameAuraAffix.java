@@ -14,22 +14,29 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.rensatra.armor_of_remnants.ArmorItems;
 import net.rensatra.catalytic_library.init.CatalyticDamageTypes;
 import net.rensatra.catalytic_library.particles.ParticleRegistry;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.scores.Team;
 
 /**
  * Ability affix whose rarity-scaled value is the damage of each aura pulse. The wearer heals a
@@ -128,7 +135,7 @@ public class SoulFlameAuraAffix extends Affix {
     /**
      * Weak keys, for the same reason as the revive cooldown map.
      */
-    private static final java.util.Map<net.minecraft.world.entity.LivingEntity, Long> lastEffectTicks = new java.util.WeakHashMap<>();
+    private static final Map<LivingEntity, Long> lastEffectTicks = new WeakHashMap<>();
 
     public static void performAuraTick(LivingEntity wearer, float totalDamage){
         long nowTick = wearer.m_9236_().m_46467_();
@@ -140,7 +147,7 @@ public class SoulFlameAuraAffix extends Affix {
             double y = wearer.m_20186_() + wearer.m_20206_() * 0.75;
             double z = wearer.m_20189_();
 
-            if (wearer.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (wearer.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(ParticleTypes.f_123783_,
                         x, y, z,
                         10,
@@ -149,7 +156,7 @@ public class SoulFlameAuraAffix extends Affix {
 
                 if (ArmorItems.isWearingFullRemnantOfRosesSet(wearer)) {
                     serverLevel.m_8767_(
-                            (net.minecraft.core.particles.SimpleParticleType) ParticleRegistry.SANGUINE_FLAME.get(),
+                            (SimpleParticleType) ParticleRegistry.SANGUINE_FLAME.get(),
                             x, y, z,
                             5,
                             0.3, 0.3, 0.3,
@@ -178,7 +185,7 @@ public class SoulFlameAuraAffix extends Affix {
 
             // The box is inflated by 6 on every side; the AURA_RADIUS check below trims its
             // corners.
-            net.minecraft.world.phys.AABB auraArea = wearer.m_20191_().m_82400_(AURA_RADIUS);
+            AABB auraArea = wearer.m_20191_().m_82400_(AURA_RADIUS);
             List<LivingEntity> targets = wearer.m_9236_().m_6443_(LivingEntity.class, auraArea,
                     entity -> {
                         if (!entity.m_6084_() || entity == wearer) return false;
@@ -187,8 +194,8 @@ public class SoulFlameAuraAffix extends Affix {
 
                         // Enemies always qualify. Other mobs qualify only through the comparison
                         // with the wearer.
-                        if (entity instanceof net.minecraft.world.entity.Mob mob) {
-                            if (mob instanceof net.minecraft.world.entity.monster.Enemy) return true;
+                        if (entity instanceof Mob mob) {
+                            if (mob instanceof Enemy) return true;
                             // Angered neutral mobs
                             if (mob.m_5448_() == wearer) return true;
                         }
@@ -225,11 +232,11 @@ public class SoulFlameAuraAffix extends Affix {
                 if (target.m_6469_(soulFlameSource, totalDamage)) {
                     damagedAny = true;
 
-                    if (wearer.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+                    if (wearer.m_9236_() instanceof ServerLevel serverLevel) {
 
                         if (ArmorItems.isWearingFullRemnantOfRosesSet(wearer)) {
                             serverLevel.m_8767_(
-                                    (net.minecraft.core.particles.SimpleParticleType) ParticleRegistry.SANGUINE_FLAME.get(),
+                                    (SimpleParticleType) ParticleRegistry.SANGUINE_FLAME.get(),
                                     target.m_20185_(),
                                     target.m_20186_() + 1.0,
                                     target.m_20189_(),
@@ -274,15 +281,14 @@ public class SoulFlameAuraAffix extends Affix {
             try{
                 if(tame.m_21830_(wearer)) return true;
                 if(wearer.m_20148_().equals(tame.m_21805_())) return true;
-                LivingEntity o = tame.m_269323_();
-                if(o == wearer) return true;
+                if(tame.m_269323_() == wearer) return true;
             } catch (Throwable t){
             }
         }
 
         try{
-            net.minecraft.world.scores.Team tTeam = target.m_5647_();
-            net.minecraft.world.scores.Team wTeam = wearer.m_5647_();
+            Team tTeam = target.m_5647_();
+            Team wTeam = wearer.m_5647_();
             // A null team on either side never matches, so two teamless entities are not allies.
             if(tTeam != null && tTeam == wTeam) return true;
         } catch (Throwable t){
