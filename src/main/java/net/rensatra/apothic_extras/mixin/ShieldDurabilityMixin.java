@@ -14,7 +14,6 @@ public class ShieldDurabilityMixin {
     private int apothicExtrasReduceShieldDurabilityLoss(int original) {
         // Subtracts one, then quarters, with a floor of 1, e.g. 9 gives 2, 13 gives 3, and 1 still
         // costs 1.
-        int floorDamage = original - 1;
-        return Math.max(1, Mth.m_14143_(floorDamage / 4f));
+        return Math.max(1, Mth.m_14143_((original - 1) / 4f));
     }
 }

@@ -60,8 +60,7 @@ public class StatVesselItem extends Item {
             return super.m_5524_();
         }
 
-        String typeString = tag.m_128461_(STAT_TYPE_TAG);
-        ResourceLocation type = ResourceLocation.m_135820_(typeString);
+        ResourceLocation type = ResourceLocation.m_135820_(tag.m_128461_(STAT_TYPE_TAG));
         // A stored string that parses to null also falls back to the plain name.
         if (type == null) {
             return super.m_5524_();
@@ -93,8 +92,7 @@ public class StatVesselItem extends Item {
             return;
         }
 
-        String typeString = tag.m_128461_(STAT_TYPE_TAG);
-        ResourceLocation type = ResourceLocation.m_135820_(typeString);
+        ResourceLocation type = ResourceLocation.m_135820_(tag.m_128461_(STAT_TYPE_TAG));
         if (type == null) {
             return;
         }

@@ -85,7 +85,6 @@ public class AffixEvents {
 
             int particleCount = 100;
             double radius = 1.5;
-            double yStart = y;
             double heightIncrement = 0.1;
 
             for (int i = 0; i < particleCount; i++) {
@@ -95,7 +94,7 @@ public class AffixEvents {
                 double angle = 2 * Math.PI * i / particleCount;
                 double dx = Math.cos(angle) * radius + (serverLevel.f_46441_.m_188500_() - 0.5) * 0.2;
                 double dz = Math.sin(angle) * radius + (serverLevel.f_46441_.m_188500_() - 0.5) * 0.2;
-                double dy = yStart + (i * heightIncrement);
+                double dy = y + (i * heightIncrement);
 
                 serverLevel.m_8767_(ParticleTypes.f_123744_, x + dx, dy, z + dz, 1,
                         0, 0.05, 0, 0.01);

@@ -46,8 +46,7 @@ public class SoulFlameAuraTickHandler {
         // Entities without the affix skip both the effect bookkeeping and the area scan.
         if (!auraInstances.isEmpty()) {
             float totalDamage = SoulFlameAuraAffix.computeTotalAuraDamage(entity, auraInstances);
-            SoulFlameAuraAffix.performAuraTick(entity, totalDamage
-            );
+            SoulFlameAuraAffix.performAuraTick(entity, totalDamage);
         }
 
 
