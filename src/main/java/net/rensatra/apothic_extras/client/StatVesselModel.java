@@ -61,7 +61,7 @@ public class StatVesselModel implements BakedModel {
 
         try {
             var variantModel = Minecraft.m_91087_().m_91304_().getModel(modelLocation);
-            // Both a null result and the manager's m_119409_ model count as "no variant", so the
+            // Both a null result and the manager's missing model count as "no variant", so the
             // base model is drawn instead.
             if (variantModel == null || variantModel == Minecraft.m_91087_().m_91304_().m_119409_()) {
                 return model;

@@ -36,7 +36,7 @@ public class AttributeEventsMixin {
 
         // Indomitable enchantment: 5% per level (stacks with attribute)
         float enchantReduction = 0f;
-        // Indomitable levels on every stack from m_6168_ add up, e.g. level 2 on two stacks gives
+        // Indomitable levels on every worn armor stack add up, e.g. level 2 on two stacks gives
         // 0.2.
         for (var stack : target.m_6168_()) {
             int level = EnchantmentHelper.m_44843_(Ench.INDOMITABLE.get(), stack);

@@ -43,9 +43,9 @@ public abstract class LivingEntityMixin extends Entity {
     @Inject(at = @At("HEAD"), method = "getDamageAfterArmorAbsorb(Lnet/minecraft/world/damagesource/DamageSource;F)F", cancellable = true)
     protected void getDamageAfterArmorAbsorb(DamageSource source, float incomingDmg, CallbackInfoReturnable<Float> info) {
         float dmg = incomingDmg;
-        // Sources with tag f_268490_ return the incoming damage unchanged and skip m_6472_.
+        // Sources that bypass armor return the incoming damage unchanged and skip hurtArmor.
         if (!source.m_269533_(DamageTypeTags.f_268490_)) {
-            // m_6472_ receives the pre-armor amount before ALCombatRules reduces it.
+            // hurtArmor receives the pre-armor amount before ALCombatRules reduces it.
             this.m_6472_(source, incomingDmg);
             dmg = ALCombatRules.getDamageAfterArmor((LivingEntity) (Object) this, source,
                     incomingDmg, this.m_21230_(), (float) this.m_21133_(Attributes.f_22285_));

@@ -20,7 +20,7 @@ public class RegenerationMixin {
             return;
         }
 
-        // Heals 5% of m_21233_ per applied tick regardless of amplifier, e.g. 40 gives 2.0.
+        // Heals 5% of max health per applied tick regardless of amplifier, e.g. 40 gives 2.0.
         if (entity.m_21223_() < entity.m_21233_()) {
             float healAmount = entity.m_21233_() * 0.05f;
             entity.m_5634_(healAmount);

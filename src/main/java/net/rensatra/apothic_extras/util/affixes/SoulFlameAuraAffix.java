@@ -200,7 +200,7 @@ public class SoulFlameAuraAffix extends Affix {
                             if (mob.m_5448_() == wearer) return true;
                         }
 
-                        // Players qualify only when either side's m_21188_() is the other; every
+                        // Players qualify only when either side was last hurt by the other; every
                         // other kind of entity is excluded.
                         if (entity instanceof Player otherPlayer) {
                             if (wearer.m_21188_() == otherPlayer) return true;

@@ -30,7 +30,7 @@ public class SoulFlameAuraTickHandler {
 
         List<AffixInstance> auraInstances = new ArrayList<>();
 
-        // Gathers aura instances from every stack m_6168_ yields, so each piece that carries one
+        // Gathers aura instances from every worn armor stack, so each piece that carries one
         // adds to the pulse damage.
         for (ItemStack stack : entity.m_6168_()) {
             if (stack.m_41619_()) continue;

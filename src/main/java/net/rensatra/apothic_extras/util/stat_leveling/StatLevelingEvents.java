@@ -59,7 +59,7 @@ public class StatLevelingEvents {
             int currentLevel = stats.getLevel(enhancer.attribute());
             int xpCost = StatXpCosts.getCostForNextLevel(currentLevel);
 
-            // While f_35937_ is false the player needs at least xpCost. The same flag also waives
+            // Outside creative mode the player needs at least xpCost. Creative mode also waives
             // the XP charge and the item use below.
             if (!player.m_150110_().f_35937_ && player.f_36079_ < xpCost) return;
 
